@@ -239,7 +239,8 @@ public class ULMeizu extends ULModuleBaseSdk implements ULILifeCycle {
           || "0".equals(meizuPayInfoObj.names().get(0)))) {
         tmpPayInfoObj = meizuPayInfoObj;
       }
-      return tmpPayInfoObj;
+      meizuPayInfoObj = tmpPayInfoObj;
+      return meizuPayInfoObj;
     }
     return meizuPayInfoObj;
   }
