@@ -15,6 +15,8 @@ public class UnifiedNativeAd {
     private static final String TAG = "UnifiedNativeAd";
 
     public static final String ICON_URL = "android.resource://android/drawable/sym_def_app_icon";
+    /** How long an ad takes to arrive. */
+    public static final long LOAD_MILLIS = 500;
     public static final String IMAGE_URL = "android.resource://android/drawable/ic_dialog_info";
 
     /**
@@ -32,7 +34,7 @@ public class UnifiedNativeAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (posId == null || posId.isEmpty()) {
@@ -45,6 +47,6 @@ public class UnifiedNativeAd {
                         "A plain native ad for placement " + posId,
                         withIcon ? ICON_URL : "", IMAGE_URL, "Open"));
             }
-        });
+        }, LOAD_MILLIS);
     }
 }
