@@ -2,7 +2,6 @@ package cn.norrovia;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import cn.norrovia.base.ULConfig;
@@ -24,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,9 +102,5 @@ public abstract class SdkTestBase {
             }
         });
         return seen;
-    }
-
-    protected static boolean finished(Activity activity) {
-        return activity.isFinishing();
     }
 }

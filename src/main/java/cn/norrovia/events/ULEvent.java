@@ -1,7 +1,7 @@
 package cn.norrovia.events;
 
 /**
- * 事件: 名称与数据，监听者可以停止其继续派发
+ * 事件: 携带数据，监听者可以停止其继续派发
  */
 public class ULEvent {
 
@@ -9,12 +9,10 @@ public class ULEvent {
         void callEvent(ULEvent event);
     }
 
-    public final String name;
     public final Object data;
     boolean stopped = false;
 
-    public ULEvent(String name, Object data) {
-        this.name = name;
+    public ULEvent(Object data) {
         this.data = data;
     }
 

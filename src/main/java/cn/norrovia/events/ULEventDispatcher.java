@@ -53,7 +53,7 @@ public class ULEventDispatcher {
             }
             listeners = new ArrayList<>(current);
         }
-        ULEvent event = new ULEvent(name, data);
+        ULEvent event = new ULEvent(data);
         for (Listener listener : listeners) {
             listener.callBack.callEvent(event);
             if (event.stopped) {
