@@ -89,4 +89,18 @@ public class PayTest extends SdkTestBase {
         JsonObject payInfo = receivedOn("/c/channelInfoResult").get(0).get("channelInfo").asObject().get("payInfo").asObject();
         assertEquals(Collections.singletonList("9"), payInfo.names());
     }
+
+    @Test
+    public void gameOpenedTwicePlacesOneOrderPerPay() {
+        startGame();
+        startGame();
+        NorroViaManager.gameCall("/c/pay", "{\"payId\":\"1\"}");
+        idle();
+        int orders = 0;
+        for (String message : logs("MzGameCenterPlatform")) {
+            orders += message.startsWith("singlePay") ? 1 : 0;
+        }
+        assertEquals(1, orders);
+        assertEquals(1, receivedOn("/c/payResult").size());
+    }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.ULConfig;
 import cn.norrovia.base.ULSplashActivity;
 import cn.norrovia.events.ULEvent;
@@ -38,6 +39,7 @@ public abstract class SdkTestBase {
     @Before
     public void resetStatics() {
         ULEventDispatcher.getInstance().eventsMap.clear();
+        NorroViaManager.getModules().clear();
         GameActivity.received.clear();
         ULSplashActivity.splashActivity = null;
         UnifiedNativeAd.withIcon = true;

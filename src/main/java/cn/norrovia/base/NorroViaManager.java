@@ -51,7 +51,20 @@ public class NorroViaManager {
     public static void onCreate(Activity activity, JsonRpcReceiver receiver) {
         gameActivity = activity;
         jsonRpcReceiver = receiver;
-        modules.clear();
+        if (modules.isEmpty()) {
+            initModules();
+        }
+        for (ULILifeCycle lifeCycle : lifeCycles()) {
+            lifeCycle.onCreate();
+        }
+        ULEventDispatcher.getInstance().dispatchEventWith("eventOnInitSdkInMainActivity", activity);
+        activity.startActivity(new Intent(activity, ULSplashActivity.class));
+    }
+
+    /**
+     * 每个进程一次: 创建并初始化模块，注册监听
+     */
+    private static void initModules() {
         for (JsonValue name : getModuleNames()) {
             try {
                 modules.add((ULModuleBase) Class.forName("cn.norrovia.module.sdk." + name.asString()).newInstance());
@@ -71,11 +84,6 @@ public class NorroViaManager {
             }
             ULLog.i(TAG, "module initialised:" + module.getClass().getSimpleName());
         }
-        for (ULILifeCycle lifeCycle : lifeCycles()) {
-            lifeCycle.onCreate();
-        }
-        ULEventDispatcher.getInstance().dispatchEventWith("eventOnInitSdkInMainActivity", activity);
-        activity.startActivity(new Intent(activity, ULSplashActivity.class));
     }
 
     private static void addListener() {

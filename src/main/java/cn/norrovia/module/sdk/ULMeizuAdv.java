@@ -533,9 +533,7 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
 
                     @Override
                     public void onAdError(int i, String s) {
-                        // This message has no '=' after "msg", unlike the other error messages.
-                        // Anything that parses these strings sees a different format here.
-                        String msg = "code=" + i + ";msg" + s;
+                        String msg = "code=" + i + ";msg=" + s;
                         ULLog.e(TAG, "showInterstitialAdv---onAdError:" + msg);
                         showNextAdv(advType.typeInterstitial, interJson, isStopDispatch);
                         ULEventDispatcher.getInstance().dispatchEventWith(
