@@ -212,10 +212,9 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
 
 	@Override
     public void showVideoAdv(JsonValue o) {
-        // Stored in a field, not captured. Every callback below reads videoJson when it fires, so
-        // a later showVideoAdv call before these callbacks arrive makes them report against the
-        // newer request.
-        videoJson = o.asObject();
+        // Captured in a final local that shadows the field, so every callback below reports
+        // against its own request even when a later showVideoAdv call overlaps it.
+        final JsonObject videoJson = this.videoJson = o.asObject();
         // Ad ID selection, the request report, and the creation and load of the reward video all
         // run on the main looper, whichever thread called this method.
         Handler _handler = new Handler(Looper.getMainLooper());
@@ -244,8 +243,9 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
                         ));
                 final boolean isStopDispatch = ULTool.GetJsonValBoolean(videoJson, "isStopDispatch", false);
                 // A new RewardVideoAd replaces the field on every request. onAdLoaded checks
-                // readiness on whatever instance the field holds at that moment.
-                videoAd=new RewardVideoAd(NorroViaManager.getGameActivity(),
+                // readiness on its own instance, held in ownAd, not on what the field holds then.
+                final RewardVideoAd[] ownAd = new RewardVideoAd[1];
+                videoAd=ownAd[0]=new RewardVideoAd(NorroViaManager.getGameActivity(),
                         videoId, new RewardVideoAdListener() {
                             @Override
                             public void onAdLoaded() {
@@ -253,9 +253,9 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
                                 // A load callback does not guarantee a playable ad. If isReady is
                                 // false the request falls through to the next provider, like a
                                 // load error, and reports "failed".
-                                if (videoAd.isReady()) {
+                                if (ownAd[0].isReady()) {
                                     showReady(advType.typeVideo, videoJson);
-                                    videoAd.showAd();
+                                    ownAd[0].showAd();
                                 } else {
                                     showNextAdv(advType.typeVideo, videoJson, isStopDispatch);
 
@@ -396,9 +396,8 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
 
 	@Override
     public void showInterstitialAdv(JsonValue o) {
-        // Same as for video: the callbacks read interJson when they fire, so an overlapping
-        // request replaces the JSON they report with.
-        interJson = o.asObject();
+        // Same as for video: the callbacks keep the JSON of their own request.
+        final JsonObject interJson = this.interJson = o.asObject();
         // Same main-thread posting as for video.
         Handler _handler = new Handler(Looper.getMainLooper());
         _handler.post(new Runnable() {
@@ -425,17 +424,18 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
                         ));
                 final boolean isStopDispatch = ULTool.GetJsonValBoolean(interJson, "isStopDispatch", false);
                 // A new InterstitialAd replaces the field on every request, and onAdLoaded reads
-                // the field, not a local copy.
-                interstitialAd = new InterstitialAd(NorroViaManager.getGameActivity(), interId, new InterstitialAdListener() {
+                // its own instance, held in ownAd, not the field.
+                final InterstitialAd[] ownAd = new InterstitialAd[1];
+                interstitialAd = ownAd[0] = new InterstitialAd(NorroViaManager.getGameActivity(), interId, new InterstitialAdListener() {
                     @Override
                     public void onAdLoaded() {
                         ULLog.i(TAG, "showInterstitialAdv---onAdLoaded");
                         // The interstitial readiness check takes the placement ID. If it is not
                         // ready, the request moves to the next provider with the message "ad not
                         // ready".
-                        if (interstitialAd.isReady(interId)) {
+                        if (ownAd[0].isReady(interId)) {
                             showReady(advType.typeInterstitial, interJson);
-                            interstitialAd.showAd();
+                            ownAd[0].showAd();
                         } else {
                             showNextAdv(advType.typeInterstitial, interJson, isStopDispatch);
                             ULEventDispatcher.getInstance().dispatchEventWith(

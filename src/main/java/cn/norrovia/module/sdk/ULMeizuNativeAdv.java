@@ -51,6 +51,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
     private static final String TAG = "ULMeizuNativeAdv";
     private static final String DEFAULT_TITLE = "广告";
     private static final String DEFAULT_DESC = "哇!这个实在太棒啦!";
+    private static final String DEFAULT_TARGET_TITLE = "点击查看";
     // 广告缓存器
     private ULNativeAdvItemCacher nativeAdvItemCacher = null;
     private boolean mSplashCanJump = false;
@@ -124,14 +125,13 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
                 nativeAdvItemCacher.getAdvItem(advGroupId, jsonObject, new ULNativeAdvItemCacher.CacheCallback() {
                     @Override
                     public void onGetAdItem(JsonObject gameJson, Object response) {
-                        // Acts only while splashRequestTimer is non-null. After the timeout has
-                        // fired, stopTimer() has nulled it, so a late ad is neither shown nor
-                        // reported a second time.
+                        // Acts only if stopTimer() still finds the timer running. After the
+                        // timeout has fired, stopTimer() has nulled it, so a late ad is neither
+                        // shown nor reported a second time.
                         ULLog.e(TAG, "onGetAdItem");
                         //调用取消定时任务
-                        if (null != splashRequestTimer) {
+                        if (stopTimer()) {
                             ULLog.d(TAG, "定时任务内有回调，取消定时");
-                            stopTimer();
                             // 展示
                             onSplashAdvShow(gameJson, response);
                         }
@@ -146,9 +146,8 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
                         // Same guard as the success path. A failure that arrives after the timeout
                         // is dropped, because the timer path has already called showNextAdv and
                         // reported "failed".
-                        if (null != splashRequestTimer) {
+                        if (stopTimer()) {
                             ULLog.d(TAG, "定时任务内有回调，取消定时");
-                            stopTimer();
                             boolean isStopDispatch = ULTool.GetJsonValBoolean(jsonObject, "isStopDispatch", false);
                             // 通知渠道中间层与失败回调
                             showNextAdv(advType.typeSplash, jsonObject, isStopDispatch);
@@ -174,7 +173,10 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
             public void run() {
                 ULLog.i(TAG, "startSplashRequestTimer: 定时时间到了还未取消");
                 //调用取消定时任务
-                stopTimer();
+                if (!stopTimer()) {
+                    // The ad or its failure came first and has stopped the timer.
+                    return;
+                }
                 boolean isStopDispatch = ULTool.GetJsonValBoolean(splashJson, "isStopDispatch", false);
                 // 通知渠道中间层与失败回调
                 showNextAdv(advType.typeSplash, splashJson, isStopDispatch);
@@ -198,13 +200,17 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
     /**
      * 停止定时器
      */
-    private void stopTimer() {
-        // Nulling both fields is the signal the cacher callbacks check. Keep the null assignments,
-        // or late callbacks will act after a timeout.
+    private synchronized boolean stopTimer() {
+        // Nulling both fields is the signal the cacher callbacks and the timeout check, on their
+        // two threads: only the first caller gets true and acts, the later one does nothing.
+        if (null == splashRequestTimer) {
+            return false;
+        }
         splashRequestTimer.cancel();
         timerTask.cancel();
         splashRequestTimer = null;
         timerTask = null;
+        return true;
     }
 
     /**
@@ -517,7 +523,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
                         }
                         String targetTitle = response.getActionText();
                         if (null == targetTitle || "".equals(targetTitle)) {
-                            targetTitle = response.getActionText();
+                            targetTitle = DEFAULT_TARGET_TITLE;
                         }
                         nativeDataJson.set("url", url);
                         nativeDataJson.set("title", title);
