@@ -47,7 +47,7 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
     /**
      * Non-null only while the splash container is attached to the splash activity.
      */
-    private FrameLayout splashRelativeLayout=null;
+    private FrameLayout splashContainer=null;
     private boolean isVideoClicked = false;
     private boolean isInterstitialClicked = false;
 
@@ -76,10 +76,10 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
 
 	@Override
 	public void showSplashAdv(JsonValue o) {
-        final JsonObject _sourceJson = o.asObject();
-        String advId = _sourceJson.get("advId").asString();
+        final JsonObject sourceJson = o.asObject();
+        String advId = sourceJson.get("advId").asString();
         String advGroupId = getBaseAdvInfoGroupIdById(advId);
-        String advEventDesc = ULTool.GetJsonVal(_sourceJson, "tag","");
+        String advEventDesc = ULTool.GetJsonVal(sourceJson, "tag","");
         // The placement ID comes from the configured ID list and its probability list, both split
         // on '|'. The pipe is escaped because the separator is a regular expression, and a bare
         // "|" would match the empty string between every character.
@@ -104,16 +104,16 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
         });
         // Read once per request and passed unchanged to every showNextAdv call made for this
         // splash.
-        final boolean isStopDispatch = ULTool.GetJsonValBoolean(_sourceJson, "isStopDispatch", false);
+        final boolean isStopDispatch = ULTool.GetJsonValBoolean(sourceJson, "isStopDispatch", false);
         // A full-screen container is added on top of the splash activity for the SDK to draw into.
         // It stays attached until removeSplashView detaches it and resets the field to null.
-        splashRelativeLayout = new FrameLayout(ULSplashActivity.splashActivity);
-        FrameLayout.LayoutParams relLayoutParams = new FrameLayout.LayoutParams(
+        splashContainer = new FrameLayout(ULSplashActivity.splashActivity);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        ULSplashActivity.splashActivity.addContentView(splashRelativeLayout, relLayoutParams);
+        ULSplashActivity.splashActivity.addContentView(splashContainer, layoutParams);
         // The instance is not kept. Everything after this point is driven only by the listener
         // callbacks.
-        new SplashAd(ULSplashActivity.splashActivity, splashRelativeLayout,
+        new SplashAd(ULSplashActivity.splashActivity, splashContainer,
                 splashId, new SplashAdListener(){
             @Override
             public void onAdLoaded() {
@@ -174,7 +174,7 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
             public void onAdError(int i, String s) {
                 ULLog.e(TAG, "showSplashAdv---onAdError:code=" + i + ";msg=" + s);
                 removeSplashView();
-                showNextAdv(advType.typeSplash, _sourceJson, isStopDispatch);
+                showNextAdv(advType.typeSplash, sourceJson, isStopDispatch);
                 ULAccountTask.postData(new String[]{
                         String.valueOf(3),
                         "ULMeizuAdv",
@@ -197,14 +197,13 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
      * a no-op, for example a close followed by an error.
      */
     private void removeSplashView() {
-        Handler _handler=new Handler(Looper.getMainLooper());
-        _handler.post(new Runnable(){
+        new Handler(Looper.getMainLooper()).post(new Runnable(){
             @Override
             public void run() {
-                if (splashRelativeLayout != null) {
-                    ViewGroup viewGroup = (ViewGroup) splashRelativeLayout.getParent();
-                    viewGroup.removeView(splashRelativeLayout);
-                    splashRelativeLayout = null;
+                if (splashContainer != null) {
+                    ViewGroup viewGroup = (ViewGroup) splashContainer.getParent();
+                    viewGroup.removeView(splashContainer);
+                    splashContainer = null;
                 }
             }
         });
@@ -217,8 +216,7 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
         final JsonObject videoJson = this.videoJson = o.asObject();
         // Ad ID selection, the request report, and the creation and load of the reward video all
         // run on the main looper, whichever thread called this method.
-        Handler _handler = new Handler(Looper.getMainLooper());
-        _handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 final String advId = videoJson.get("advId").asString();
@@ -399,8 +397,7 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
         // Same as for video: the callbacks keep the JSON of their own request.
         final JsonObject interJson = this.interJson = o.asObject();
         // Same main-thread posting as for video.
-        Handler _handler = new Handler(Looper.getMainLooper());
-        _handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 final String advId = interJson.get("advId").asString();
