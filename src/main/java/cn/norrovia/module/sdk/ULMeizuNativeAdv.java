@@ -60,7 +60,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
     private TimerTask timerTask;
     private TextView textView;
     // 开屏倒计时剩余秒数
-    private int timeName = 5;
+    private int countdownSeconds = 5;
 
     /**
      * 初始化模块广告相关配置
@@ -83,7 +83,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
         nativeAdvItemCacher = new ULNativeAdvItemCacher(advInfoObj, paramListObj, paramProbabilityListObj,
                 nativeAdvItemProvider);
         // Resets the countdown so a fresh initialisation always starts the splash at five seconds.
-        timeName = 5;
+        countdownSeconds = 5;
     }
 
     /**
@@ -267,27 +267,27 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
         }
 
         // 广告内容
-        RelativeLayout contentLayout = (RelativeLayout) splashActivity.findViewById(CPResourceUtil.getId(ULSplashActivity.splashActivity, "ul_native_content_layout"));
+        RelativeLayout contentLayout = splashActivity.findViewById(CPResourceUtil.getId(ULSplashActivity.splashActivity, "ul_native_content_layout"));
         contentLayout.setVisibility(View.VISIBLE);
 
         // 跳过
-        textView = (TextView) splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_time_text"));
+        textView = splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_time_text"));
         //设置初始时间为5
         textView.setText("5s");
-        setTimeName();
+        scheduleCountdownTick();
 
-        TextView skipText = (TextView) splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_skip_text"));
+        TextView skipText = splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_skip_text"));
         skipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //取消定时任务
-                ScheduledManager.getInstance().cancel("setTimeName");
+                ScheduledManager.getInstance().cancel("scheduleCountdownTick");
                 onNativeSplashAdDismissedDelay();
             }
         });
 
         // Logo图标
-        ImageView logoImage = (ImageView) splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_logo_image"));
+        ImageView logoImage = splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_logo_image"));
         String url = nativeResponse.getIconUrl();
         // Prefers the icon URL and falls back to the main image URL when the icon URL is null or
         // empty. A remaining null becomes "" so load() never receives null.
@@ -300,7 +300,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
         Glide.with(splashActivity).load(url).into(logoImage);
 
         // 广告标题和广告描述
-        TextView titleText = (TextView) splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_title"));
+        TextView titleText = splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_title"));
         String title = nativeResponse.getTitle();
 
         if (null == title || title.isEmpty()) {
@@ -308,7 +308,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
         }
         titleText.setText(title);
 
-        TextView descText = (TextView) splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_desc"));
+        TextView descText = splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_desc"));
         String desc = nativeResponse.getDescription();
         if (null == desc || desc.isEmpty()) {
             desc = DEFAULT_DESC;
@@ -318,8 +318,8 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
         parentSplashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String error = "onClick:" + nativeResponse.getTitle() + "点击";
-                ULLog.i(TAG, error);
+                String msg = "onClick:" + nativeResponse.getTitle() + "点击";
+                ULLog.i(TAG, msg);
 
                 nativeItem.onClick();
 
@@ -349,11 +349,10 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
     /**
      * 每秒进行一次判断,并更新时间
      */
-    private void setTimeName() {
+    private void scheduleCountdownTick() {
         //取消上一次的定时任务
-        ScheduledManager.getInstance().cancel("setTimeName");
-        SimpleTrigger task;
-        task = new SimpleTrigger("setTimeName", new Date(System.currentTimeMillis() + 1000), new Job() {
+        ScheduledManager.getInstance().cancel("scheduleCountdownTick");
+        SimpleTrigger task = new SimpleTrigger("scheduleCountdownTick", new Date(System.currentTimeMillis() + 1000), new Job() {
             @Override
             public void execute(Trigger trigger) {
                 // The trigger job is posted to the main looper because it updates textView and may
@@ -361,15 +360,15 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // The countdown starts with "5s" and timeName 5. Each tick shows 4s, 3s,
-                        // 2s, 1s, then 0s, which gives five seconds in all. At 0 it resets to 5 so
-                        // the next splash starts from 5 again.
-                        timeName = timeName - 1;
-                        textView.setText(timeName + "s");
-                        if (timeName > 0) {
-                            setTimeName();
+                        // The countdown starts with "5s" and countdownSeconds 5. Each tick shows 4s,
+                        // 3s, 2s, 1s, then 0s, which gives five seconds in all. At 0 it resets to 5
+                        // so the next splash starts from 5 again.
+                        countdownSeconds = countdownSeconds - 1;
+                        textView.setText(countdownSeconds + "s");
+                        if (countdownSeconds > 0) {
+                            scheduleCountdownTick();
                         } else {
-                            timeName = 5;
+                            countdownSeconds = 5;
                             // 广告被关闭
                             onNativeSplashAdDismissed();
                         }
@@ -393,10 +392,9 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
     private void onNativeSplashAdDismissedDelay() {
         //取消上一次的定时任务
         ScheduledManager.getInstance().cancel("onNativeSplashAdDismissedDelay");
-        SimpleTrigger task;
         // The skip dismissal runs 200 ms after the click. Scheduling under a fixed name and
         // cancelling first means repeated clicks within that window produce one dismissal.
-        task = new SimpleTrigger("onNativeSplashAdDismissedDelay", new Date(System.currentTimeMillis() + 200), new Job() {
+        SimpleTrigger task = new SimpleTrigger("onNativeSplashAdDismissedDelay", new Date(System.currentTimeMillis() + 200), new Job() {
             @Override
             public void execute(Trigger trigger) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -499,8 +497,8 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
                 nativeAdvItemCacher.setActivity(NorroViaManager.getGameActivity());
                 nativeAdvItemCacher.getAdvItem(advGroupId, gameJson, new ULNativeAdvItemCacher.CacheCallback() {
                     @Override
-                    public void onGetAdItem(JsonObject gameJson, Object _response) {
-                        ULNativeAdvResponseDataItem item = (ULNativeAdvResponseDataItem) _response;
+                    public void onGetAdItem(JsonObject gameJson, Object responseItem) {
+                        ULNativeAdvResponseDataItem item = (ULNativeAdvResponseDataItem) responseItem;
                         UnifiedNativeAdData response = (UnifiedNativeAdData) item.getResponse();
                         JsonObject nativeDataJson = new JsonObject();
                         String url = response.getIconUrl();
@@ -554,7 +552,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
                         // enumType. It is mapped back to the enum for showNextAdv.
                         String type = getBaseAdvInfoTypeById(advId);
                         // 通知渠道中间层与失败回调
-                        showNextAdv(getmEnumType(type), gameJson, isStopDispatch);
+                        showNextAdv(getEnumType(type), gameJson, isStopDispatch);
                         ULEventDispatcher.getInstance().dispatchEventWith("eventShowMeizuSelfNativeAdvCallback", errorMsg);
                         ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), "ULMeizuNativeAdv", type, "failed", errorMsg, advGroupId, advId, advEventDesc, "", ""));
                     }
@@ -571,7 +569,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
         String type = getBaseAdvInfoTypeById(advId);
         String advGroupId = getBaseAdvInfoGroupIdById(advId);
         String advEventDesc = ULTool.GetJsonVal(gameJson, "tag", "");
-        showAdv(getmEnumType(type), gameJson);
+        showAdv(getEnumType(type), gameJson);
 
         ULNativeAdvResponseDataItem item = (ULNativeAdvResponseDataItem) response;
         UnifiedNativeAdData nativeResponse = (UnifiedNativeAdData) item.getResponse();
@@ -642,7 +640,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
                 String advId = data.asObject().get("advId").asString();
                 String type = getBaseAdvInfoTypeById(advId);
                 showNativeCloseResultSuccess(data);
-                showClose(getmEnumType(type), data.asObject());
+                showClose(getEnumType(type), data.asObject());
             }
         });
     }
@@ -650,7 +648,7 @@ public class ULMeizuNativeAdv extends ULModuleBaseAdv implements ULISplashLifeCy
     /**
      * 根据类型名获取广告类型枚举
      */
-    private advType getmEnumType(String type) {
+    private advType getEnumType(String type) {
         try {
             for (advType value : advType.values()) {
                 String advTypeStr = value.name();
