@@ -264,15 +264,14 @@ public class ULMeizu extends ULModuleBaseSdk implements ULILifeCycle {
                 String price = ULTool.GetJsonVal(payIdDataObj, "price", "0");
                 mPrice = ULTool.GetJsonVal(payIdDataObj, "price", "0");
                 String goodsName = ULTool.GetJsonVal(payIdDataObj, "proName", "0");
-                int temp = Integer.parseInt(price);
                 String cpUserInfo = "ultralisk";
-                String totalPrice = String.valueOf(temp / 100f); // cny
+                String totalPrice = String.valueOf(Integer.parseInt(price) / 100f); // cny
                 String orderId = System.currentTimeMillis() + ""; // 商户订单ID
                 String productId = payId; // 产品ID
                 String productSubject = goodsName; // 商品标题
                 String productBody = ""; // 商品描述
                 int payType = 0; // 支付类型
-                long createTiem = System.currentTimeMillis(); // 创建支付的时间
+                long createTime = System.currentTimeMillis(); // 创建支付的时间
                 String appid = AppId;
                 String sign =
                     MD5Utils.sign(
@@ -283,7 +282,7 @@ public class ULMeizu extends ULModuleBaseSdk implements ULILifeCycle {
                             + orderId
                             + "&"
                             + "create_time="
-                            + createTiem
+                            + createTime
                             + "&"
                             + "pay_type="
                             + payType
@@ -317,7 +316,7 @@ public class ULMeizu extends ULModuleBaseSdk implements ULILifeCycle {
                 payInfo.putString("sign", sign); // 签名
                 payInfo.putString("signType", signType); // 加密类型
                 payInfo.putBoolean("dis_sms", true); // 是否屏蔽魅族的短信计费通道
-                payInfo.putLong("createTime", createTiem); // 商户订单创建时间的时间戳
+                payInfo.putLong("createTime", createTime); // 商户订单创建时间的时间戳
                 payInfo.putInt("payChannel", 3); // 支付通道
                 final boolean isStopDispatch =
                     ULTool.GetJsonValBoolean(mParms, "isStopDispatch", false);
