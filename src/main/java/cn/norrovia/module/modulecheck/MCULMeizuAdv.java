@@ -69,7 +69,7 @@ public class MCULMeizuAdv extends MCULBase {
         spinner.setGravity(Gravity.CENTER);
         spinner.setLayoutParams(params);
         //设置adapter
-        android.widget.ArrayAdapter<String> adapter = new android.widget.ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_item, advTypeArray);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_item, advTypeArray);
         spinner.setAdapter(adapter);
         //为下拉列表框设置选择事件
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

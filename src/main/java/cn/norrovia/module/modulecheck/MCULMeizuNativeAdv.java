@@ -69,12 +69,12 @@ public class MCULMeizuNativeAdv extends MCULBase {
           @Override
           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             TextView tv = (TextView) view;
-            LinearLayout.LayoutParams layoutParams1 =
+            LinearLayout.LayoutParams textLayoutParams =
                 new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             tv.setTextSize(10f);
             tv.setGravity(Gravity.CENTER);
-            tv.setLayoutParams(layoutParams1);
+            tv.setLayoutParams(textLayoutParams);
             selectType = advTypeArray[position];
           }
 
@@ -183,23 +183,20 @@ public class MCULMeizuNativeAdv extends MCULBase {
         break;
       case "interstitial":
         // 插屏
-        if (ULEventDispatcher.getInstance()
+        if (!ULEventDispatcher.getInstance()
             .dispatchEventWith("eventShowMeizuSelfNativeInterAdv", data)) {
-        } else {
           Toast.makeText(MCULManager.sActivity, "请检查cop是否配置该广告!", Toast.LENGTH_SHORT).show();
         }
         break;
       case "banner":
-        if (ULEventDispatcher.getInstance()
+        if (!ULEventDispatcher.getInstance()
             .dispatchEventWith("eventShowMeizuSelfNativeBannerAdv", data)) {
-        } else {
           Toast.makeText(MCULManager.sActivity, "请检查cop是否配置该广告!", Toast.LENGTH_SHORT).show();
         }
         break;
       case "embedded":
-        if (ULEventDispatcher.getInstance()
+        if (!ULEventDispatcher.getInstance()
             .dispatchEventWith("eventShowMeizuSelfNativeSplashAdv", data)) {
-        } else {
           Toast.makeText(MCULManager.sActivity, "请检查cop是否配置该广告!", Toast.LENGTH_SHORT).show();
         }
         break;
