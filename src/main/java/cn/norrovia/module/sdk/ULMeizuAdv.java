@@ -36,8 +36,6 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
 
 	private static final String TAG="ULMeizuAdv";
     private RewardVideoAd videoAd;
-    private JsonObject videoJson;
-    private JsonObject interJson;
     private InterstitialAd interstitialAd;
     /**
      * Set while the splash activity is resumed. calcCanJump also sets it when the splash ad closes
@@ -211,9 +209,9 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
 
 	@Override
     public void showVideoAdv(JsonValue o) {
-        // Captured in a final local that shadows the field, so every callback below reports
-        // against its own request even when a later showVideoAdv call overlaps it.
-        final JsonObject videoJson = this.videoJson = o.asObject();
+        // Held in a final local, so every callback below reports against its own request even
+        // when a later showVideoAdv call overlaps it.
+        final JsonObject videoJson = o.asObject();
         // Ad ID selection, the request report, and the creation and load of the reward video all
         // run on the main looper, whichever thread called this method.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -395,7 +393,7 @@ public class ULMeizuAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
 	@Override
     public void showInterstitialAdv(JsonValue o) {
         // Same as for video: the callbacks keep the JSON of their own request.
-        final JsonObject interJson = this.interJson = o.asObject();
+        final JsonObject interJson = o.asObject();
         // Same main-thread posting as for video.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
